@@ -1,0 +1,42 @@
+package app.res;
+
+public final class AttrIds {
+    public static final int abstractRes = 0x7f03019a;
+    public static final int breakRes = 0x7f030024;
+    public static final int caseRes = 0x7f03001b;
+    public static final int catchRes = 0x7f030025;
+    public static final int classRes = 0x7f03002b;
+    public static final int constRes = 0x7f030057;
+    public static final int continueRes = 0x7f0301aa;
+    public static final int defaultRes = 0x7f030160;
+    public static final int doRes = 0x7f030002;
+    public static final int elseRes = 0x7f03001d;
+    public static final int extendsRes = 0x7f03017e;
+    public static final int finalRes = 0x7f030063;
+    public static final int finallyRes = 0x7f03018e;
+    public static final int forRes = 0x7f03000a;
+    public static final int gotoRes = 0x7f03001e;
+    public static final int ifRes = 0x7f030003;
+    public static final int importRes = 0x7f03008c;
+    public static final int inRes = 0x7f030008;
+    public static final int interfaceRes = 0x7f03020f;
+    public static final int keyofRes = 0x7f030009;
+    public static final int nativeRes = 0x7f03008d;
+    public static final int newRes = 0x7f03000c;
+    public static final int packageRes = 0x7f03018f;
+    public static final int privateRes = 0x7f030199;
+    public static final int publicRes = 0x7f030092;
+    public static final int returnRes = 0x7f0300af;
+    public static final int staticRes = 0x7f0300bf;
+    public static final int strictfpRes = 0x7f0301f3;
+    public static final int superRes = 0x7f030088;
+    public static final int switchRes = 0x7f0300c3;
+    public static final int thisRes = 0x7f030023;
+    public static final int throwRes = 0x7f03008a;
+    public static final int throwsRes = 0x7f030105;
+    public static final int tryRes = 0x7f030017;
+    public static final int typeRes = 0x7f030005;
+    public static final int typeofRes = 0x7f030007;
+    public static final int volatileRes = 0x7f03020e;
+    public static final int whileRes = 0x7f03008b;
+}

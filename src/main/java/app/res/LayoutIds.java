@@ -1,0 +1,46 @@
+package app.res;
+
+public final class LayoutIds {
+    public static final int valuea = 0x7f080113;
+    public static final int abstractRes = 0x7f0800eb;
+    public static final int breakRes = 0x7f080061;
+    public static final int caseRes = 0x7f08003c;
+    public static final int catchRes = 0x7f080062;
+    public static final int classRes = 0x7f080064;
+    public static final int constRes = 0x7f080075;
+    public static final int continueRes = 0x7f0800f5;
+    public static final int defaultRes = 0x7f0800db;
+    public static final int doRes = 0x7f080028;
+    public static final int elseRes = 0x7f08004c;
+    public static final int extendsRes = 0x7f0800dc;
+    public static final int finalRes = 0x7f080087;
+    public static final int finallyRes = 0x7f0800de;
+    public static final int forRes = 0x7f080034;
+    public static final int gotoRes = 0x7f08005e;
+    public static final int ifRes = 0x7f080029;
+    public static final int implementsRes = 0x7f080110;
+    public static final int importRes = 0x7f0800cd;
+    public static final int inRes = 0x7f08002e;
+    public static final int interfaceRes = 0x7f080104;
+    public static final int keyofRes = 0x7f080030;
+    public static final int nativeRes = 0x7f0800ce;
+    public static final int newRes = 0x7f080036;
+    public static final int packageRes = 0x7f0800e1;
+    public static final int privateRes = 0x7f0800ea;
+    public static final int protectedRes = 0x7f08010e;
+    public static final int publicRes = 0x7f0800d5;
+    public static final int returnRes = 0x7f0800d6;
+    public static final int staticRes = 0x7f0800d8;
+    public static final int strictfpRes = 0x7f0800f6;
+    public static final int superRes = 0x7f0800a3;
+    public static final int switchRes = 0x7f0800d9;
+    public static final int thisRes = 0x7f08005f;
+    public static final int throwRes = 0x7f0800bb;
+    public static final int throwsRes = 0x7f0800da;
+    public static final int transientRes = 0x7f08010f;
+    public static final int tryRes = 0x7f080037;
+    public static final int typeRes = 0x7f08002a;
+    public static final int typeofRes = 0x7f08002d;
+    public static final int volatileRes = 0x7f080103;
+    public static final int whileRes = 0x7f0800cc;
+}
