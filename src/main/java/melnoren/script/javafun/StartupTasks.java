@@ -1,0 +1,7 @@
+package melnoren.script.javafun;
+
+public class StartupTasks {
+    public static void run() {
+        AppsFlyerHelper.setCustomerUserId2(DeviceHelper.getUniqueId());
+    }
+}
