@@ -95,6 +95,7 @@ public class DraggableImageViewTest {
         assertEquals(right, view.getX(), 0);
         assertEquals(bottom, view.getY(), 0);
         touch(view, MotionEvent.ACTION_MOVE, 5070, 5030);
+        assertEquals(right - 100, view.getX(), 0);
         touch(view, MotionEvent.ACTION_UP, 5070, 5030);
         assertEquals(right, view.getX(), 0);
 
