@@ -1,6 +1,7 @@
 package melnoren.script.javafun;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
 
 public class JsBridge {
     public static void evalString(final String js) {
@@ -13,10 +14,10 @@ public class JsBridge {
     }
 
     public static void sendResult(String callback, String result) {
-        evalString(callback + "(\"" + result + "\")");
+        evalString(callback + "(" + JSONObject.quote(result) + ")");
     }
 
     public static void sendResultWithFlag(String callback, String result, boolean flag) {
-        evalString(callback + "(\"" + result + "\"," + flag + ")");
+        evalString(callback + "(" + JSONObject.quote(result) + "," + flag + ")");
     }
 }

@@ -75,6 +75,14 @@ public class AppsFlyerHelperTest {
     }
 
     @Test
+    public void resultsAreQuotedForScripts() {
+        JsBridge.sendResult("cb", "a\"b\\c\nd");
+        assertEquals("cb(\"a\\\"b\\\\c\\nd\")", AppActivityTest.lastScript());
+        JsBridge.sendResultWithFlag("cb", "say \"hi\"", true);
+        assertEquals("cb(\"say \\\"hi\\\"\",true)", AppActivityTest.lastScript());
+    }
+
+    @Test
     public void customerUserIdIsSetOnlyOnce() {
         String first = AppsFlyerProperties.getInstance().getString("AppUserId");
         AppsFlyerHelper.setCustomerUserId2("someone-else");
