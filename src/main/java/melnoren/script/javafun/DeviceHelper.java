@@ -3,6 +3,7 @@ package melnoren.script.javafun;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.os.LocaleList;
@@ -65,16 +66,16 @@ public class DeviceHelper {
     static int orientation;
     public static void setOrientation(String val){
         if(val.equals("portrait")){
-            orientation=1;
-            activity.setRequestedOrientation(1);
+            orientation=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if(val.equals("landscape")){
-            orientation=0;
-            activity.setRequestedOrientation(0);
+            orientation=ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         if(val.equals("all")){
-            orientation=4;
-            activity.setRequestedOrientation(4);
+            orientation=ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
     }
 
@@ -139,7 +140,7 @@ public class DeviceHelper {
     }
     public static void showAlertDialog(final String msg, final String title, final String btnOk, final String btnCancel, String callback) {
         // Use default theme to build alert dialog
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(title);
         builder.setMessage(msg);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -66,13 +67,13 @@ public class AppActivityTest {
     @Test
     public void setOrientationTakesThreeWords() {
         DeviceHelper.setOrientation("portrait");
-        assertEquals(1, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         DeviceHelper.setOrientation("landscape");
-        assertEquals(0, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         DeviceHelper.setOrientation("all");
-        assertEquals(4, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
         DeviceHelper.setOrientation("sideways");
-        assertEquals(4, activity.getRequestedOrientation());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR, activity.getRequestedOrientation());
     }
 
     @Test
