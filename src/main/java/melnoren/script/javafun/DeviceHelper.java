@@ -29,11 +29,10 @@ public class DeviceHelper {
 
     }
     public static String getFirstInstallTime() {
-        long firstInstallTime = 0, lastUpdateTime = 0;
+        long firstInstallTime = 0;
         try {
             PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
             firstInstallTime = packageInfo.firstInstallTime;
-            lastUpdateTime = packageInfo.lastUpdateTime;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +106,7 @@ public class DeviceHelper {
     }
 
     private static String readFileText(File file) {
-        byte[] text = new byte[Long.valueOf(file.length()).intValue()];
+        byte[] text = new byte[(int) file.length()];
         try {
             FileInputStream in = new FileInputStream(file);
             in.read(text);
@@ -193,7 +192,7 @@ public class DeviceHelper {
 
     public static void init(Cocos2dxActivity  mactivity) {
         activity = mactivity;
-        clipboard=(ClipboardManager)mactivity.getSystemService(Activity.CLIPBOARD_SERVICE);;
+        clipboard=(ClipboardManager)mactivity.getSystemService(Activity.CLIPBOARD_SERVICE);
         AppsFlyerHelper.initAppsFlyer();
         fetchAdvertisingId();
         StartupTasks.run();
